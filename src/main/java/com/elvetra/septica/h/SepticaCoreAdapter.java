@@ -1,0 +1,14 @@
+package com.elvetra.septica.h;
+
+import com.elvetra.cardgame.core.CoreAdapter;
+
+public class SepticaCoreAdapter extends CoreAdapter {
+
+    /**
+     * Adds no behavior; initialization is exactly that of CoreAdapter.
+     */
+    @Override
+    public void initialize() {
+        super.initialize();
+    }
+}

@@ -1,0 +1,30 @@
+package com.elvetra.septica.model;
+
+import com.elvetra.cardgame.model.BasePhase;
+
+public class PhaseModel extends BasePhase {
+
+    public com.elvetra.septica.model.PlayState state = com.elvetra.septica.model.PlayState.NOT_STARTED;
+
+    public PhaseModel() {
+        // Fixed at two, matching the two piles in GameModel and the two score slots in ScoreModel.
+        this.playerCount = 2;
+    }
+
+    @Override
+    public boolean isActive() {
+        return com.elvetra.septica.model.Rules.isInProgress(this.state);
+    }
+
+    /**
+     * Output ends with a trailing separator. For example, with ":" and turn 3 it is
+     * "WAIT_FOR_MOVE:2:3:".
+     */
+    public String encodeState(String separator) {
+        StringBuilder str = new StringBuilder();
+        str.append(this.state.name()).append(separator);
+        str.append(this.playerCount).append(separator);
+        str.append(this.turn).append(separator);
+        return str.toString();
+    }
+}

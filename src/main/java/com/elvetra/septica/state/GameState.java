@@ -1,0 +1,22 @@
+package com.elvetra.septica.state;
+
+import com.elvetra.cardgame.model.Card;
+import com.elvetra.cardgame.state.BaseGameState;
+import com.elvetra.cardgame.state.GameConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GameState extends BaseGameState {
+
+    /**
+     * Starts at -1, which is not a valid index for a two-player game.
+     */
+    public int currentPlayer = -1;
+    public List<Card> playedCards = new ArrayList();
+    public List<Card> droppedCards = new ArrayList();
+
+    public GameState(GameConfiguration configuration) {
+        super(configuration);
+    }
+}
