@@ -76,7 +76,7 @@ public class SepticaApp extends CardApp {
         try {
             // Loading the class by name runs its static initialization now. A missing class is
             // ignored.
-            Class.forName("com.elvetra.septica.f.b");
+            Class.forName("com.elvetra.septica.model.GameModel");
         } catch (final ClassNotFoundException e) {
         }
 

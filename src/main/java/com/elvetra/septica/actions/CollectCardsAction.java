@@ -22,4 +22,19 @@ public class CollectCardsAction extends AchievementHandler {
     public void collectAces(int player) {
         tracker.post(new com.elvetra.cardgame.achievements.AchievementEvent(CardApp.getInstance().singlePlayer?"collect_all_aces_single_player":"collect_all_aces_multi_player", player,0));
     }
+
+    /**
+     * Taking all four 10s of a round earns the achievement for the local seat.
+     */
+    public void setTenCount(int count) {
+        if (count == 4) {
+            collectTens(CardApp.getTable().mySeat);
+        }
+    }
+
+    public void setOneCount(int count) {
+        if (count == 4) {
+            collectAces(CardApp.getTable().mySeat);
+        }
+    }
 }

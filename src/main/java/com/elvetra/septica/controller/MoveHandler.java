@@ -35,7 +35,7 @@ public class MoveHandler extends GameController {
         final int mySeatIndex = gameView.mySeat;
         // A negative seat means no local seat, so no automatic pass is animated.
         if (mySeatIndex >= 0) {
-            final DoNotPlayMove emptyMove = MoveFactory.createAutoMove(mySeatIndex);
+            final DoNotPlayMove emptyMove = MoveFactory.createDoNotPlay(mySeatIndex);
             roundHandler.getView().animateDoNotPlay(emptyMove);
         }
         gameView.getState().refresh();

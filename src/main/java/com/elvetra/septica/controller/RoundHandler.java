@@ -1,13 +1,13 @@
 package com.elvetra.septica.controller;
 
 import com.elvetra.cardgame.controller.RoundController;
-import com.elvetra.cardgame.gui.BaseAnimator;
+import com.elvetra.cardgame.gui.Animator;
 import com.elvetra.cardgame.model.Statistics;
 import com.elvetra.cardgame.model.StatsStorage;
 import com.elvetra.cardgame.protocol.ResultCode;
 import com.elvetra.cardgame.protocol.messages.RoundEndMessage;
 import com.elvetra.cardgame.protocol.messages.ScoreResetMessage;
-import com.elvetra.cardgame.protocol.notices.Notice;
+import com.elvetra.cardgame.messaging.message.NoticeMessage;
 import com.elvetra.cardgame.util.Storage;
 import com.elvetra.septica.SepticaApp;
 import com.elvetra.septica.actions.CollectCardsAction;
@@ -32,7 +32,7 @@ public class RoundHandler extends RoundController {
     }
 
     @Override
-    public BaseAnimator getAnimator() {
+    public Animator getAnimator() {
         return getView();
     }
 
@@ -41,7 +41,7 @@ public class RoundHandler extends RoundController {
     }
 
     /**
-     * The animation length is handed to completeMove together with the message id.
+     * The animation end time is handed to completeMove together with the message id.
      */
     public void handlePass(final DoNotPlayMove moveDescriptor) {
         final long durationMilis = view.animateDoNotPlay(moveDescriptor);
@@ -74,15 +74,15 @@ public class RoundHandler extends RoundController {
     @Override
     protected Statistics saveStatistics() {
         final ClientGameModel model = view.getGameView().getState();
-        final int opponentScore = view.getPlyCount();
+        final int localSeat = view.getGameView().mySeat;
         final StatsRecorder record = StatsStorage.load(SepticaApp.getInstance(), StatsRecorder.class,
                 SepticaApp.prefsName);
         // A local game records a whole game with 0 as the first value. Online play records a round
-        // keyed by model.turn.
+        // with the local player's rating.
         if (SepticaApp.getInstance().localGame) {
-            record.recordGame(0, opponentScore, model);
+            record.recordLocalGame(0, localSeat, model);
         } else {
-            record.recordRound(model.turn, opponentScore, model);
+            record.recordOnlineGame(view.getGameView().getLocalPlayer().rating, localSeat, model);
         }
         // Load, modify and save use the same prefsName, so the update builds on the stored record.
         StatsStorage.save(SepticaApp.getInstance(), record, SepticaApp.prefsName);
@@ -97,9 +97,9 @@ public class RoundHandler extends RoundController {
         // All three arrays are zeroed before serializing, so the stored totals are reset as well.
         Arrays.fill(scores.currentScores, 0);
         Arrays.fill(scores.totalScores, 0);
-        Arrays.fill(scores.roundPoints, 0);
-        Storage.save(scores.serializeTotals());
-        SepticaApp.sendMessage(Notice.create(
+        Arrays.fill(scores.lastScores, 0);
+        Storage.save(scores.toResultString());
+        SepticaApp.postMessage(NoticeMessage.create(
                 ResultCode.SCORE_RESETED.title, ResultCode.SCORE_RESETED.message).build(), 0L);
     }
 

@@ -1,6 +1,6 @@
 package com.elvetra.septica.game;
 
-import com.elvetra.cardgame.engine.Engine;
+import com.elvetra.cardgame.engine.BaseEngine;
 import com.elvetra.cardgame.server.Game;
 import com.elvetra.cardgame.server.PlayerInfo;
 import com.elvetra.cardgame.server.Session;
@@ -16,7 +16,7 @@ public class GameSession extends Session
     private ServerGame game;
 
     @Override
-    protected Engine getBaseEngine()
+    protected BaseEngine getBaseEngine()
     {
         return getModel();
     }
@@ -48,7 +48,7 @@ public class GameSession extends Session
     }
 
     @Override
-    protected void setBaseEngine(Engine engine)
+    protected void setBaseEngine(BaseEngine engine)
     {
         model = (GameEngine)engine;
     }

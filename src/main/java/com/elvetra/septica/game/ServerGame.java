@@ -1,7 +1,7 @@
 package com.elvetra.septica.game;
 
 import com.elvetra.cardgame.common.Channel;
-import com.elvetra.cardgame.engine.Engine;
+import com.elvetra.cardgame.engine.BaseEngine;
 import com.elvetra.cardgame.model.Card;
 import com.elvetra.cardgame.model.Cards;
 import com.elvetra.cardgame.protocol.messages.GameMessage;
@@ -31,7 +31,7 @@ public class ServerGame extends Game
     private GameEngine engine;
 
     @Override
-    public Engine getBaseEngine()
+    public BaseEngine getBaseEngine()
     {
         return getEngine();
     }
@@ -76,7 +76,7 @@ public class ServerGame extends Game
 
     public synchronized void doNotPlay(DoNotPlayMove donotplaymove, String sender)
     {
-        GameState gamestate = engine.playDoNotPlay(donotplaymove);
+        GameState gamestate = engine.passTurn(donotplaymove);
         if (gamestate.result.accepted)
         {
             extraDelay = donotplaymove.magic * timings.autoMoveDelay;
@@ -94,7 +94,7 @@ public class ServerGame extends Game
         prepareUpdate(move);
         move.player = gamestate.currentPlayer;
         move.index = gamestate.playedCards.size();
-        broadcast(move.serialize());
+        broadcast(move.encode());
         List list = getPlayers();
         // dealing is set after the shared broadcast, so only the per-player messages carry it.
         move.dealing = move.index != 0 ? 1 : 0;
@@ -120,7 +120,8 @@ public class ServerGame extends Game
                     move.cards.addAll(Cards.toCodes(gamestate.droppedCards));
                 }
             }
-            GameMessage.send(move.serialize(), playerInfo.clientId);
+            move.cardCount = move.cards.size();
+            channel.send(move.encode(), playerInfo.clientId);
         } while (true);
     }
 
@@ -142,7 +143,7 @@ public class ServerGame extends Game
             if (!offline && !isRobotTurn() && elapsed(timings.moveTimeout))
             {
                 PlayerInfo playerInfo = seats.getPlayer(player);
-                handleMove(MoveFactory.createAutoMove(player), playerInfo.clientId);
+                handleMove(MoveFactory.createDoNotPlay(player), playerInfo.clientId);
             }
         } else
         if (isInState(PlayState.WAIT_FOR_FINISH) && elapsed(timings.finishDelay))
@@ -186,9 +187,9 @@ public class ServerGame extends Game
         if (isInState(PlayState.WAIT_FOR_MOVE))
         {
             GameModel gamemodel = engine.getState();
-            List<Card> list = gamemodel.discard.cards;
-            // Index 0 is the top of the discard. An empty discard passes null with a count of 0.
-            GameMessage message = MoveStrategy.chooseMove(seat, gamemodel.players[seat].hand.cards, list.size() <= 0 ? null : list.get(0), list.size(), level);
+            List<Card> list = gamemodel.table.cards;
+            // Index 0 is the first card on the table. An empty table passes null with a count of 0.
+            GameMessage message = MoveStrategy.chooseMove(seat, gamemodel.hands[seat].pile.cards, list.size() <= 0 ? null : list.get(0), list.size(), level);
             if (message != null)
             {
                 if ("DropCard".equals(message.type))

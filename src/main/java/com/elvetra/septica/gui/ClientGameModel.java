@@ -2,7 +2,7 @@ package com.elvetra.septica.gui;
 
 import com.elvetra.cardgame.common.logging.Logger;
 import com.elvetra.cardgame.gui.table.ClientModel;
-import com.elvetra.cardgame.model.ScoreBoard;
+import com.elvetra.cardgame.model.BaseScore;
 import com.elvetra.septica.model.PlayState;
 import com.elvetra.septica.model.Rules;
 import com.elvetra.septica.model.ScoreModel;
@@ -15,7 +15,7 @@ public class ClientGameModel extends ClientModel
     private ScoreModel board;
 
     @Override
-    public ScoreBoard getScoreBoard()
+    public BaseScore getScoreBoard()
     {
         return getBoard();
     }
@@ -23,7 +23,7 @@ public class ClientGameModel extends ClientModel
     public ClientGameModel()
     {
         board = new ScoreModel();
-        Rules.resetGame(deck);
+        Rules.fillDeck(deck);
     }
 
     @Override
@@ -83,6 +83,6 @@ public class ClientGameModel extends ClientModel
     public void updateMoveAllowed()
     {
         // This reads the last parsed state, so it should run after parseState.
-        moveAllowed = Rules.cardPoints(state);
+        moveAllowed = Rules.isInProgress(state);
     }
 }

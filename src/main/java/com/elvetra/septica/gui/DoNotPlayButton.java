@@ -38,7 +38,7 @@ public class DoNotPlayButton
         ClientGameModel clientgamemodel = table.getState();
         // animating alone keeps the button shown during the flash. Otherwise it needs the local
         // turn, an allowed move, an idle controller and an even table pile.
-        if (SepticaApp.getInstance().animating || clientgamemodel.moveAllowed && seat == clientgamemodel.currentPlayer && !SepticaApp.getController().isBusy() && MoveStrategy.isEvenCardCount(table.getTablePile().size()))
+        if (SepticaApp.getInstance().animating || clientgamemodel.moveAllowed && seat == clientgamemodel.currentPlayer && !SepticaApp.getController().isBusy() && MoveStrategy.isEvenCardCount(table.getBoardSlot().size()))
         {
             button.setVisibility(0);
         }

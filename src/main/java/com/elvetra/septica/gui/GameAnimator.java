@@ -4,10 +4,10 @@ import com.elvetra.cardgame.common.Clock;
 import com.elvetra.cardgame.gui.Animator;
 import com.elvetra.cardgame.gui.MoveCallback;
 import com.elvetra.cardgame.gui.animation.Animation;
-import com.elvetra.cardgame.gui.animation.AnimationSet;
+import com.elvetra.cardgame.gui.animation.AnimationGroup;
 import com.elvetra.cardgame.gui.table.CardView;
-import com.elvetra.cardgame.gui.table.Pile;
-import com.elvetra.cardgame.gui.table.Table;
+import com.elvetra.cardgame.gui.table.CardSlot;
+import com.elvetra.cardgame.gui.table.GameTable;
 import com.elvetra.cardgame.model.Card;
 import com.elvetra.cardgame.protocol.messages.FinishMessage;
 import com.elvetra.cardgame.protocol.messages.PlayerMessage;
@@ -30,12 +30,12 @@ public class GameAnimator extends Animator
     private SepticaTable gameView;
 
     @Override
-    public Table getBaseTable()
+    public GameTable getBaseTable()
     {
         return getGameView();
     }
 
-    public void setGameView(Table table)
+    public void setGameView(GameTable table)
     {
         gameView = (SepticaTable)table;
     }
@@ -87,7 +87,7 @@ public class GameAnimator extends Animator
             }
         }
 
-        AnimationSet set = CardAnimations.collectAllCards(gameView);
+        AnimationGroup set = CardAnimations.collectAllCards(gameView);
         for (Animation animation : set.animations)
         {
             gameView.screen.animationQueue.add(animation);
@@ -107,8 +107,8 @@ public class GameAnimator extends Animator
         {
             l = magicMove(dropcardmove);
         }
-        Pile hand = gameView.getHand(dropcardmove.seat);
-        Pile tablePile = gameView.getTablePile();
+        CardSlot hand = gameView.getHand(dropcardmove.seat);
+        CardSlot tablePile = gameView.getBoardSlot();
         CardView card;
         // Only the local hand holds real codes. For an opponent, the first card stands in and
         // takes the dropped code.
@@ -125,7 +125,7 @@ public class GameAnimator extends Animator
         // elsewhere.
         tablePile.insert(card, 0);
         card.faceDown = false;
-        AnimationSet set = CardAnimations.transferCards(gameView, tablePile, hand, card, l);
+        AnimationGroup set = CardAnimations.transferCards(gameView, tablePile, hand, card, l);
         animateUpdate(dropcardmove, set);
         addAnimations(set.animations);
         SepticaApp.getStatistics().commitSlot(l);
@@ -139,14 +139,14 @@ public class GameAnimator extends Animator
         return set.endTime;
     }
 
-    private void animateUpdate(Move move, AnimationSet set)
+    private void animateUpdate(Move move, AnimationGroup set)
     {
         int i = 0;
         // A negative player means no trick was taken, so there is no collection and no dealing.
         if (move.player >= 0)
         {
-            Pile tablePile = gameView.getTablePile();
-            Pile deckPile = gameView.getDeckPile();
+            CardSlot tablePile = gameView.getBoardSlot();
+            CardSlot deckPile = gameView.getDeckSlot();
             // Collection starts 500 ms after the move's animations end.
             long l = set.endTime + 500L;
             SepticaApp.getStatistics().extendUntil(l);
@@ -155,11 +155,11 @@ public class GameAnimator extends Animator
             {
                 CardView card = tablePile.get(0);
                 tablePile.remove(card);
-                gameView.getSlot(move.player).addCard(card);
+                gameView.getSlot(move.player).add(card);
                 // Only the local seat's winnings are counted.
                 if (move.player == gameView.mySeat)
                 {
-                    Card won = gameView.getState().deck.getCard(card.code);
+                    Card won = gameView.getState().deck.findCard(card.code);
                     if (won.rank == 10)
                     {
                         tenCount++;
@@ -171,14 +171,14 @@ public class GameAnimator extends Animator
                 }
             }
 
-            AnimationSet stacked = CardAnimations.stackCards(gameView.getSlot(move.player), set.endTime + 500L, 600L);
+            AnimationGroup stacked = CardAnimations.stackCards(gameView.getSlot(move.player), set.endTime + 500L, 600L);
             set.animations.addAll(stacked.animations);
             addAnimationSet(set);
             // Deals move.index cards from the deck top into each of the two hands. move.cards must
             // hold at least that many codes for the local seat.
             for (int j = 0; j < 2; j++)
             {
-                Pile hand = gameView.getHand(j);
+                CardSlot hand = gameView.getHand(j);
                 for (int k = 0; k < move.index; k++)
                 {
                     CardView card = deckPile.get(0);
@@ -193,10 +193,10 @@ public class GameAnimator extends Animator
                         // Opponent cards get a placeholder code
                         card.code = "H8";
                     }
-                    hand.insert(card, gameView.insertIndex(hand, card.code));
+                    hand.insert(card, gameView.getInsertIndex(hand, card.code));
                 }
 
-                AnimationSet dealt = CardAnimations.dealCards(gameView, hand, 400L, set.endTime);
+                AnimationGroup dealt = CardAnimations.dealCards(gameView, hand, 400L, set.endTime);
                 set.animations.addAll(dealt.animations);
             }
 
@@ -215,7 +215,7 @@ public class GameAnimator extends Animator
      */
     public long magicMove(PlayerMessage message)
     {
-        Pile hand = gameView.getHand(message.seat);
+        CardSlot hand = gameView.getHand(message.seat);
         long l;
         if (message instanceof DropCardMove)
         {
@@ -230,7 +230,7 @@ public class GameAnimator extends Animator
                 card.code = s;
                 card.faceDown = false;
             }
-            AnimationSet set = CardAnimations.magicMove(gameView, hand, gameView.hintPile, card, new MoveCallback(message));
+            AnimationGroup set = CardAnimations.magicMove(gameView, hand, gameView.hintPile, card, new MoveCallback(message));
             addAnimations(set.animations);
             gameView.hintPile.highlighted = true;
             l = set.endTime;
@@ -263,7 +263,7 @@ public class GameAnimator extends Animator
             // Input stays blocked until the flash ends.
             blockUntil(l);
         }
-        AnimationSet set = new AnimationSet();
+        AnimationGroup set = new AnimationGroup();
         // Starting from the magic end time holds back collection and dealing until the flash is
         // over.
         set.endTime = l;

@@ -25,16 +25,16 @@ public class GameEndStatus extends GameStatus {
 
 	@Override
 	public boolean isWon() {
-		return Rules.isWinner(SepticaApp.getGameScreen().getState().getBoard(), SepticaApp.getGameScreen().localPlayer);
+		return Rules.isWinner(SepticaApp.getGameScreen().getState().getBoard(), SepticaApp.getGameScreen().mySeat);
 	}
 
 	@Override
 	public String getMessage() {
 		SepticaTable screen = SepticaApp.getGameScreen();
 		String message;
-		// A negative localPlayer gets the neutral end text instead of win or lose.
-		if (screen.localPlayer >= 0) {
-		    message = SepticaApp.getInstance().getString(Rules.isWinner(screen.getState().getBoard(), screen.localPlayer) ? R.string.you_win : R.string.you_lose);
+		// A negative mySeat gets the neutral end text instead of win or lose.
+		if (screen.mySeat >= 0) {
+		    message = SepticaApp.getInstance().getString(Rules.isWinner(screen.getState().getBoard(), screen.mySeat) ? R.string.you_win : R.string.you_lose);
 		} else {
 		    message = SepticaApp.getInstance().getString(R.string.game_ended);
 		}

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.elvetra.cardgame.CardApp;
 import com.elvetra.cardgame.gui.CardGuiActivity;
-import com.elvetra.cardgame.gui.input.ClickHandler;
+import com.elvetra.cardgame.gui.input.InputLock;
 import com.elvetra.cardgame.gui.input.InputListener;
 import com.elvetra.cardgame.gui.input.StandardPanelListener;
 import com.elvetra.cardgame.gui.labels.LabelAdapter;
@@ -42,7 +42,7 @@ public class GuiActivity extends CardGuiActivity
     {
         List<InputListener> list = new ArrayList<>();
         list.add(new StandardPanelListener(SepticaApp.getGameScreen()));
-        List<ClickHandler> handlers = new ArrayList<>();
+        List<InputLock> handlers = new ArrayList<>();
         handlers.add(new CardClickListener(SepticaApp.getGameScreen()));
         // The reference is kept for isInputBlocked, which reports false until createPanels has
         // run.
@@ -83,10 +83,10 @@ public class GuiActivity extends CardGuiActivity
     {
         SepticaApp.getController().clearSelection();
         SepticaTable table = SepticaApp.getGameScreen();
-        CardView topCard = table.getTablePile().get(0);
+        CardView topCard = table.getBoardSlot().get(0);
         // The strategy runs for the local seat at level 1.0, using the table top (index 0) and the
         // pile size.
-        GameMessage message = MoveStrategy.chooseMove(table.mySeat, CardConverter.toCards(table.getState().deck, table.getMyHand().getCards()), topCard == null ? null : CardConverter.toCard(table.getState().deck, topCard), table.getTablePile().size(), 1.0F);
+        GameMessage message = MoveStrategy.chooseMove(table.mySeat, CardConverter.toCards(table.getState().deck, table.getLocalHand().getCardIds()), topCard == null ? null : CardConverter.toCard(table.getState().deck, topCard), table.getBoardSlot().size(), 1.0F);
         if (message != null)
         {
             ((PlayerMessage)message).magic = 1;

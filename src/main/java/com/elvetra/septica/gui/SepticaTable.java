@@ -7,9 +7,9 @@ import com.elvetra.cardgame.gui.animation.CardAnimation;
 import com.elvetra.cardgame.gui.table.CardSlot;
 import com.elvetra.cardgame.gui.table.CardView;
 import com.elvetra.cardgame.gui.table.GameTable;
-import com.elvetra.cardgame.gui.table.TableState;
+import com.elvetra.cardgame.gui.table.ClientModel;
 import com.elvetra.cardgame.model.Card;
-import com.elvetra.cardgame.util.CardUtils;
+import com.elvetra.cardgame.util.CardConverter;
 import com.elvetra.septica.gui.animation.CardAnimations;
 import com.elvetra.septica.logic.MoveStrategy;
 import com.elvetra.septica.model.GameModel;
@@ -32,7 +32,7 @@ public class SepticaTable extends GameTable {
 	private ClientGameModel state = new ClientGameModel();
 
 	@Override
-	public TableState getTableState() {
+	public ClientModel getTableState() {
 		return getState();
 	}
 
@@ -42,14 +42,14 @@ public class SepticaTable extends GameTable {
 		slots.put("DB", new CardSlot("DB"));
 		slots.put("T0", new CardSlot("T0"));
 		slots.put("T1", new CardSlot("T1"));
-		for (int i = 0; i < GameModel.playerCount; ++i)
+		for (int i = 0; i < GameModel.maxPlayers; ++i)
 			slots.put("P" + i, new CardSlot("P" + i));
 		CardSlot bb = slots.get("BB");
 		// The board sits 0.1 above the table and is laid flat by the -90 degree turn about x.
 		Matrix.translateM(bb.matrix, 0, 0, 0.1f, 0);
 		Matrix.rotateM(bb.matrix, 0, -90.0f, 1f, 0f, 0f);
-		for (int i = 0; i < GameModel.playerCount; ++i) {
-			placePlayerSlot(getPlayerSlot(i), i);
+		for (int i = 0; i < GameModel.maxPlayers; ++i) {
+			placePlayerSlot(getHand(i), i);
 		}
 		CardSlot db = slots.get("DB");
 		// Each slot is turned about y first, so the move by tableRadius runs along the turned
@@ -135,10 +135,10 @@ public class SepticaTable extends GameTable {
 	public int getInsertIndex(CardSlot slot, String id) {
 		// Inserts before the first card of strictly lower order, so a card goes after equal ranks.
 		// Example: slot 7,1,5 (orders 17,16,5) and id of rank 10 (15) gives index 2.
-		int val1 = rankOrder(state.cards.find(id).rank);
+		int val1 = rankOrder(state.deck.findCard(id).rank);
 		int i = 0;
 		for (; i < slot.size(); ++i) {
-			int val2 = rankOrder(state.cards.find(slot.get(i).cardId).rank);
+			int val2 = rankOrder(state.deck.findCard(slot.get(i).code).rank);
 			if (val1 > val2)
 				break;
 		}
@@ -160,9 +160,9 @@ public class SepticaTable extends GameTable {
 
 	@Override
 	public boolean canPlay(Card card) {
-		List<Card> hand = CardUtils.toCards(state.cards,
+		List<Card> hand = CardConverter.toCards(state.deck,
 				getLocalHand().getCardIds());
-		List<Card> pile = CardUtils.toCards(state.cards,
+		List<Card> pile = CardConverter.toCards(state.deck,
 				getBoardSlot().getCardIds());
 		// The pile is handed over in the reverse of the board slot order.
 		Collections.reverse(pile);

@@ -2,7 +2,7 @@ package com.elvetra.septica.logic;
 
 import com.elvetra.cardgame.engine.BaseEngine;
 import com.elvetra.cardgame.model.Card;
-import com.elvetra.cardgame.model.CardGameModel;
+import com.elvetra.cardgame.model.BaseGameModel;
 import com.elvetra.cardgame.model.CardPile;
 import com.elvetra.cardgame.model.Hand;
 import com.elvetra.cardgame.protocol.Response;
@@ -11,22 +11,24 @@ import com.elvetra.cardgame.protocol.messages.StartGameMessage;
 import com.elvetra.septica.model.PlayState;
 import com.elvetra.septica.model.Rules;
 import com.elvetra.septica.model.ScoreModel;
-import com.elvetra.septica.model.b;
+import com.elvetra.septica.model.GameModel;
 import com.elvetra.septica.state.GameState;
 import com.elvetra.septica.state.moves.DoNotPlayMove;
 import com.elvetra.septica.state.moves.DropCardMove;
+
+import java.util.Collections;
 
 /**
  * Server-side rules for two players: hands, captured piles in players[0..1], stock and table.
  */
 public class GameEngine extends BaseEngine {
 
-    private b state;
+    private GameModel state;
 
     public GameEngine() {
-        state = new b();
+        state = new GameModel();
         // Every hand slot gets a Hand, even though only two players are supported.
-        for (int i = 0; i < b.HAND_COUNT; i++) {
+        for (int i = 0; i < GameModel.HAND_COUNT; i++) {
             state.hands[i] = new Hand(true);
         }
         state.players[0] = new CardPile();
@@ -35,11 +37,11 @@ public class GameEngine extends BaseEngine {
     }
 
     @Override
-    public CardGameModel getModel() {
+    public BaseGameModel getModel() {
         return getState();
     }
 
-    public b getState() {
+    public GameModel getState() {
         return state;
     }
 
@@ -48,15 +50,15 @@ public class GameEngine extends BaseEngine {
         Response result;
 
         // Starting twice is refused without touching state.
-        if (state.getPhase().isStarted()) {
+        if (state.getPhase().isActive()) {
             result = new Response(ResultCode.GAME_ALREADY_STARTED);
         } else {
             Rules.resetGame(state);
 
-            // The stock is first filled from the deck, then passed to fillDeck.
+            // The stock is first filled from the deck, then shuffled.
             state.stock.cards.addAll(state.deck.cards);
 
-            Rules.fillDeck(state.stock.cards);
+            Collections.shuffle(state.stock.cards);
 
             //----------------------------------
             // Assign current and starting player
@@ -81,7 +83,7 @@ public class GameEngine extends BaseEngine {
     protected Response finishGame(final boolean drawRound) {
         Response result;
 
-        if (!state.getPhase().isStarted()) {
+        if (!state.getPhase().isActive()) {
             result = new Response(ResultCode.GAME_NOT_STARTED);
         } else {
             // Round points are added only when drawRound is true. Cards always go back to the
@@ -119,7 +121,7 @@ public class GameEngine extends BaseEngine {
         GameState result;
         // Checks run in this order, and the first failure decides the code. State is changed only
         // on success.
-        if (seatIndex < 0 || seatIndex > b.HAND_COUNT || state.hands[seatIndex] == null) {
+        if (seatIndex < 0 || seatIndex >= GameModel.HAND_COUNT || state.hands[seatIndex] == null) {
             result = new GameState(ResultCode.ERROR_FRAUD);
         } else if (!isInPhase(PlayState.WAIT_FOR_MOVE)) {
             result = new GameState(ResultCode.ERROR);
@@ -163,7 +165,7 @@ public class GameEngine extends BaseEngine {
         final int seatIndex = moveDescriptor.seat;
 
         GameState result;
-        if (seatIndex < 0 || seatIndex > b.HAND_COUNT || state.hands[seatIndex] == null) {
+        if (seatIndex < 0 || seatIndex >= GameModel.HAND_COUNT || state.hands[seatIndex] == null) {
             result = new GameState(ResultCode.ERROR_FRAUD);
         } else if (!isInPhase(PlayState.WAIT_FOR_MOVE)) {
             result = new GameState(ResultCode.ERROR);
@@ -231,8 +233,8 @@ public class GameEngine extends BaseEngine {
         if (!isInPhase(PlayState.WAIT_DEALING)) {
             result = new Response(ResultCode.ERROR);
         } else {
-            // Each hand index below cardsPerPlayer gets four cards from the end of the stock.
-            for (int j = 0; j < state.getPhase().cardsPerPlayer; j++) {
+            // Each hand index below playerCount gets four cards from the end of the stock.
+            for (int j = 0; j < state.getPhase().playerCount; j++) {
                 for (int i = 0; i < 4; i++) {
                     Rules.moveCard(state.stock, state.hands[j].pile,
                             state.stock.cards.get(state.stock.cards.size() - 1));
@@ -268,13 +270,13 @@ public class GameEngine extends BaseEngine {
     }
 
     /**
-     * roundPoints is overwritten, totals accumulate and current scores are cleared for both seats.
+     * lastScores is overwritten, totals accumulate and current scores are cleared for both seats.
      */
     private void scoreRound() {
         for (int seatIndex = 0; seatIndex < 2; seatIndex++) {
             final int playerScore = Rules.totalPoints(state.players[seatIndex].cards);
             final ScoreModel scores = state.getScores();
-            scores.roundPoints[seatIndex] = playerScore;
+            scores.lastScores[seatIndex] = playerScore;
             scores.totalScores[seatIndex] += playerScore;
 
             scores.currentScores[seatIndex] = 0;
@@ -291,7 +293,7 @@ public class GameEngine extends BaseEngine {
     @Override
     public void resetScores() {
         for (int i = 0; i < 2; i++) {
-            state.getScores().roundPoints[i] = 0;
+            state.getScores().lastScores[i] = 0;
             state.getScores().totalScores[i] = 0;
         }
     }
@@ -306,6 +308,6 @@ public class GameEngine extends BaseEngine {
         // Any index other than 1 is compared against player 1. Equal points are a win for neither.
         final int   anotherPlayer = targetPlayer == 1 ? 0 : 1;
         final ScoreModel scores = state.getScores();
-        return scores.roundPoints[targetPlayer] > scores.roundPoints[anotherPlayer];
+        return scores.lastScores[targetPlayer] > scores.lastScores[anotherPlayer];
     }
 }

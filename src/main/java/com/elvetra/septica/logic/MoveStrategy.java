@@ -4,7 +4,7 @@ import com.elvetra.cardgame.model.Card;
 import com.elvetra.cardgame.protocol.messages.MoveMessage;
 import com.elvetra.cardgame.util.Utils;
 import com.elvetra.septica.model.Rules;
-import com.elvetra.septica.model.b;
+import com.elvetra.septica.model.GameModel;
 import com.elvetra.septica.state.moves.DropCardMove;
 import com.elvetra.septica.state.moves.MoveFactory;
 
@@ -19,7 +19,7 @@ public class MoveStrategy {
     /**
      * Returns the opponent of the current player without changing state.
      */
-    public static int currentPlayerOf(final b state) {
+    public static int currentPlayerOf(final GameModel state) {
         return opponentOf(state.getPhase().currentPlayer);
     }
 

@@ -47,21 +47,21 @@ public class GameModel extends BaseGameModel {
         StringBuilder str = new StringBuilder();
 
         str.append(this.phase.encodeState(":")).append(",");
-        str.append(this.phase.tableCards.size()).append(",");
-        if (this.phase.tableCards.size() > 0) {
-            str.append(Utils.joinCards(this.phase.tableCards, ":")).append(",");
+        str.append(this.table.cards.size()).append(",");
+        if (this.table.cards.size() > 0) {
+            str.append(Utils.joinCards(this.table.cards, ":")).append(",");
         }
         str.append(this.players[0].cards.size()).append(",");
         str.append(this.players[1].cards.size()).append(",");
 
-        // Requires seats[i].hand to be set for every seat below playerCount.
+        // Requires hands[i] to be set for every seat below playerCount.
         for (int i = 0; i < this.phase.playerCount; i++) {
-            str.append(this.seats[i].hand.cards.size()).append(",");
+            str.append(this.hands[i].pile.cards.size()).append(",");
         }
         // Only the requested player's own hand is written. A negative player gets a card count of
         // 0 and no cards.
         if (player >= 0) {
-            List<Card> cards = this.seats[player].hand.cards;
+            List<Card> cards = this.hands[player].pile.cards;
             str.append(cards.size()).append(",");
             if (cards.size() > 0) {
                 str.append(Utils.joinCards(cards, ":")).append(",");
@@ -76,7 +76,7 @@ public class GameModel extends BaseGameModel {
     @Override
     public String serializeSummary() {
         StringBuilder str = new StringBuilder();
-        str.append(this.phase.turn).append(":");
+        str.append(this.phase.currentPlayer).append(":");
         str.append(this.scores.serializeCurrent());
 
         return str.toString();

@@ -4,7 +4,7 @@ import com.elvetra.cardgame.model.BasePhase;
 
 public class PhaseModel extends BasePhase {
 
-    public com.elvetra.septica.model.PlayState state = com.elvetra.septica.model.PlayState.NOT_STARTED;
+    public com.elvetra.septica.model.PlayState playState = com.elvetra.septica.model.PlayState.NOT_STARTED;
 
     public PhaseModel() {
         // Fixed at two, matching the two piles in GameModel and the two score slots in ScoreModel.
@@ -13,7 +13,7 @@ public class PhaseModel extends BasePhase {
 
     @Override
     public boolean isActive() {
-        return com.elvetra.septica.model.Rules.isInProgress(this.state);
+        return com.elvetra.septica.model.Rules.isInProgress(this.playState);
     }
 
     /**
@@ -22,9 +22,9 @@ public class PhaseModel extends BasePhase {
      */
     public String encodeState(String separator) {
         StringBuilder str = new StringBuilder();
-        str.append(this.state.name()).append(separator);
+        str.append(this.playState.name()).append(separator);
         str.append(this.playerCount).append(separator);
-        str.append(this.turn).append(separator);
+        str.append(this.currentPlayer).append(separator);
         return str.toString();
     }
 }

@@ -12,7 +12,7 @@ public class Rules extends BaseRules {
     public static int cardPoints(Card card) {
         // Value 1 (what addSuit stores for 11) and value 10 score one point each. For example,
         // cards 10, 1 and 7 total 2.
-        return (card.value == 1 || card.value == 10) ? 1 : 0;
+        return (card.rank == 1 || card.rank == 10) ? 1 : 0;
     }
 
     public static int totalPoints(List<Card> cards) {

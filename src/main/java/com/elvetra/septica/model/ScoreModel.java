@@ -1,6 +1,6 @@
 package com.elvetra.septica.model;
 
-import com.elvetra.cardgame.diagnostics.logging.Logger;
+import com.elvetra.cardgame.common.logging.Logger;
 import com.elvetra.cardgame.model.BaseScore;
 import com.elvetra.cardgame.util.Utils;
 

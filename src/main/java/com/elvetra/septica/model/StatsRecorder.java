@@ -1,6 +1,6 @@
 package com.elvetra.septica.model;
 
-import com.elvetra.cardgame.gui.game.GameScreen;
+import com.elvetra.cardgame.gui.table.ClientModel;
 import com.elvetra.cardgame.model.BaseStats;
 import com.elvetra.cardgame.model.StatName;
 import com.elvetra.septica.logic.MoveStrategy;
@@ -11,11 +11,11 @@ import java.util.Map;
 public class StatsRecorder extends BaseStats {
 
     @Override
-    public void recordLocalGame(final int subGame, int player, GameScreen game) {
+    public void recordLocalGame(final int subGame, int player, ClientModel game) {
         // A negative player records nothing.
         if(player>=0) {
         // Uses lastScores, so points and wins reflect the last match, not the running totals.
-        int[] points = ((ScoreModel) game.getResult()).lastScores;
+        int[] points = ((ScoreModel) game.getScoreBoard()).lastScores;
         final int other = MoveStrategy.opponentOf(player);
 
         // Only subGame 0 and 1 are recorded. Any other value records nothing.
@@ -42,9 +42,9 @@ public class StatsRecorder extends BaseStats {
     }
 
     @Override
-    public void recordOnlineGame(int rating, int player, GameScreen game) {
+    public void recordOnlineGame(int rating, int player, ClientModel game) {
         if(player>=0) {
-        int[] points = ((ScoreModel) game.getResult()).lastScores;
+        int[] points = ((ScoreModel) game.getScoreBoard()).lastScores;
         final int other = MoveStrategy.opponentOf(player);
 
         set(StatName.RATING_MULTIPLAYER, String.valueOf(rating));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.elvetra.cardgame.dialogs.score.ScoreDialog;
-import com.elvetra.cardgame.players.PlayerInfo;
+import com.elvetra.cardgame.server.PlayerInfo;
 import com.elvetra.septica.SepticaApp;
 import com.elvetra.septica.model.ScoreModel;
 import com.elvetra.septica.gui.ClientGameModel;
@@ -19,8 +19,8 @@ public class ScoreView extends ScoreDialog {
         for (int i = 0; i < 2; i++) {
             // Scores are shown only if either side has round points, so a 0:0 board shows blank
             // labels instead of "0".
-            if (scores.roundPoints[0] > 0 || scores.roundPoints[1] > 0) {
-                scoreLabels[i].setText(String.valueOf(scores.roundPoints[i]));
+            if (scores.lastScores[0] > 0 || scores.lastScores[1] > 0) {
+                scoreLabels[i].setText(String.valueOf(scores.lastScores[i]));
             } else {
                 scoreLabels[i].setText("");
             }

@@ -1,8 +1,8 @@
 package com.elvetra.septica.state;
 
 import com.elvetra.cardgame.model.Card;
+import com.elvetra.cardgame.protocol.ResultCode;
 import com.elvetra.cardgame.state.BaseGameState;
-import com.elvetra.cardgame.state.GameConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class GameState extends BaseGameState {
     public List<Card> playedCards = new ArrayList();
     public List<Card> droppedCards = new ArrayList();
 
-    public GameState(GameConfiguration configuration) {
-        super(configuration);
+    public GameState(ResultCode result) {
+        super(result);
     }
 }

@@ -73,7 +73,7 @@ public class CardAnimations extends AnimationFactory {
 		AnimationGroup result = new AnimationGroup();
 		
 		for (int i = 0; i < table.getState().playerCount; ++i) {
-			CardSlot dest = table.getPlayerSlot(i);
+			CardSlot dest = table.getHand(i);
 			result.animations.addAll(arrangeSlot(table, dest, 1500).animations);
 		}
 		result.animations.addAll(fanCards(table, Clock.now(), 1500).animations);

@@ -15,10 +15,10 @@ public class CardPlayer {
 	 * notice is posted with no delay and it returns false.
 	 */
 	public static boolean playCard(SepticaTable table, CardView cv) {
-        DropCardMove move = MoveFactory.createDropCard(cv.cardId, table.localPlayer);
+        DropCardMove move = MoveFactory.createDropCard(cv.code, table.mySeat);
         boolean result;
 
-        if (table.getState().currentPlayer == table.localPlayer) {
+        if (table.getState().currentPlayer == table.mySeat) {
             SepticaApp.sendMove(move);
             result = true;
         } else {

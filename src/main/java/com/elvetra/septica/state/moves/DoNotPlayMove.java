@@ -4,7 +4,7 @@ public class DoNotPlayMove extends Move {
 
     public DoNotPlayMove() {
         // Must match the name MoveFactory.createMove checks for.
-        this.name = "DoNotPlay";
+        this.type = "DoNotPlay";
     }
 
     @Override

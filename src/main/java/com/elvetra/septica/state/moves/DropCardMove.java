@@ -8,7 +8,7 @@ public class DropCardMove extends Move {
 
     public DropCardMove() {
         // Must match the name MoveFactory.createMove checks for.
-        this.name = "DropCard";
+        this.type = "DropCard";
     }
 
     @Override

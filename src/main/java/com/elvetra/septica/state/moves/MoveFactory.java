@@ -1,7 +1,7 @@
 package com.elvetra.septica.state.moves;
 
 import com.elvetra.cardgame.state.moves.BaseMoveFactory;
-import com.elvetra.cardgame.state.moves.GameMove;
+import com.elvetra.cardgame.protocol.messages.GameMessage;
 
 public class MoveFactory extends BaseMoveFactory {
 
@@ -9,7 +9,7 @@ public class MoveFactory extends BaseMoveFactory {
     }
 
     @Override
-    protected GameMove createMove(String name) {
+    protected GameMessage createMove(String name) {
         // These names must stay equal to the names set in each move's constructor.
         if ("DropCard".equals(name)) {
             return new DropCardMove();
@@ -32,15 +32,14 @@ public class MoveFactory extends BaseMoveFactory {
 
     public static DoNotPlayMove createDoNotPlay(int player) {
         DoNotPlayMove move = new DoNotPlayMove();
-        // Sets the inherited playerId. The player field that Move serializes keeps its default of
-        // -1.
-        move.playerId = player;
+        // Sets the inherited seat. The player field that Move serializes keeps its default of -1.
+        move.seat = player;
         return move;
     }
 
     public static DropCardMove createDropCard(String card, int player) {
         DropCardMove move = new DropCardMove();
-        move.playerId = player;
+        move.seat = player;
         move.card = card;
         return move;
     }

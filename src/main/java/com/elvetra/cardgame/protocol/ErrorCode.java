@@ -1,0 +1,7 @@
+package com.elvetra.cardgame.protocol;
+
+public enum ErrorCode {
+    GAME_DOES_NOT_EXISTS,
+    ACCESS_DENIED,
+    MOVE_REJECTED
+}

@@ -1,0 +1,5 @@
+package com.elvetra.cardgame.screens;
+
+public enum ScreenType {
+    SCORES
+}
