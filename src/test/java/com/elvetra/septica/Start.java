@@ -32,9 +32,15 @@ public class Start {
     }
 
     @Test
-    public void play() {
+    public void play() throws InterruptedException {
         GuiActivity activity = Robolectric.buildActivity(GuiActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 20)));
+        for (long i = Long.getLong("seconds", 20) * 10; i > 0; i--) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!SepticaApp.getInstance().localGame) {
+                // An online game's server keeps the real time.
+                Thread.sleep(100);
+            }
+        }
         SepticaTable table = SepticaApp.getGameScreen();
         ViewGroup labels = activity.findViewById(R.id.hand_labels);
         System.out.println("Septica, seat " + table.mySeat + ", turn of seat " + table.getState().currentPlayer);
