@@ -25,7 +25,7 @@ public abstract class Server {
     public abstract Game createGame(Channel channel, String gameId, boolean offline);
 
     /**
-     * Names of the computer players, seat by seat.
+     * Names of the computer players, seat by seat; a seat without one gets "Computer".
      */
     public void setPlayerNames(List<String> names) {
         playerNames.clear();
