@@ -80,7 +80,7 @@ public class GameScreenTest {
         assertEquals(4, server().hands[0].pile.size());
 
         idle(5000);
-        play.playUntil(size -> size == 0);
+        play.playUntil(size -> size == 0 && server().stock.size() > 0);
         card = table().getLocalHand().get(0);
         play.activity.onCardTapped(card);
         assertEquals(card.code, server().table.cards.get(0).code);
@@ -159,7 +159,7 @@ public class GameScreenTest {
     @Test
     public void hintPlaysForPlayerAndHoldsComputerBack() {
         Play play = new Play();
-        play.playUntil(size -> size == 0);
+        play.playUntil(size -> size == 0 && server().stock.size() > 0);
         play.activity.findViewById(R.id.hint_btn).performClick();
         assertEquals(1, server().table.size());
         idle(100);
