@@ -163,7 +163,7 @@ public abstract class CardApp extends Application {
         sendText(new ControlCommand(ControlCommand.CREATE, settings.gameId).serialize());
         PlayerInfo player = table.getLocalPlayer();
         JoinMessage join = new JoinMessage();
-        join.info = player.name + ":" + player.rating;
+        join.body = player.name + ":" + player.rating;
         send(join);
         send(new StartGameMessage());
     }

@@ -67,7 +67,7 @@ public class OnlineTest {
 
     private void join(String client) {
         JoinMessage join = new JoinMessage();
-        join.info = client + ":1500";
+        join.body = client + ":1500";
         send(join, client);
     }
 

@@ -121,7 +121,7 @@ public class ScoresTest {
         round.getView().tenCount = 4;
         round.getView().oneCount = 4;
         RoundEndMessage end = new RoundEndMessage();
-        end.result = server().getScores().toResultString();
+        end.body = server().getScores().toResultString();
         round.onRoundEnd(end);
         AchievementEvent aces = SepticaApp.getInstance().service.posted.get(posted.size());
         AchievementEvent tens = SepticaApp.getInstance().service.posted.get(posted.size() + 1);

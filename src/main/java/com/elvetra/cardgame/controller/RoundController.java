@@ -99,7 +99,7 @@ public abstract class RoundController {
         }
         switch (message.type) {
             case "Join":
-                String info = ((JoinMessage) message).info;
+                String info = ((JoinMessage) message).body;
                 table.mySeat = model.parseSeat(info);
                 String[] names = info.split(":", -1);
                 for (int i = 1; i < names.length && i <= model.players.length; i++) {
@@ -107,7 +107,7 @@ public abstract class RoundController {
                 }
                 break;
             case UpdateMessage.UPDATE:
-                onStateUpdate(((UpdateMessage) message).state);
+                onStateUpdate(((UpdateMessage) message).body);
                 break;
             case UpdateMessage.DEAL:
                 completeMove(message.messageId, animator.animateDeal((UpdateMessage) message));
@@ -136,7 +136,7 @@ public abstract class RoundController {
     public void onRoundEnd(RoundEndMessage message) {
         GameTable table = getAnimator().getBaseTable();
         BaseScore scores = table.getTableState().getScoreBoard();
-        scores.parseResult(message.result);
+        scores.parseResult(message.body);
         saveStatistics();
         CardApp app = CardApp.getInstance();
         int seat = table.mySeat;

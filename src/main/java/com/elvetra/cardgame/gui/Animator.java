@@ -34,7 +34,7 @@ public abstract class Animator {
      */
     public long animateDeal(UpdateMessage message) {
         GameTable table = getBaseTable();
-        table.getTableState().applyUpdate(message.state);
+        table.getTableState().applyUpdate(message.body);
         long start = Clock.now();
         long end = start;
         for (int i = 0; i < table.getTableState().playerCount; i++) {

@@ -117,7 +117,7 @@ public abstract class Game {
             lastAction = Clock.now();
             sendAll(new FinishMessage());
             RoundEndMessage end = new RoundEndMessage();
-            end.result = getBaseEngine().getModel().getScoreModel().toResultString();
+            end.body = getBaseEngine().getModel().getScoreModel().toResultString();
             sendAll(end);
         }
     }
@@ -135,7 +135,7 @@ public abstract class Game {
     public synchronized void join(JoinMessage message, String sender) {
         if (!isMember(sender)) {
             PlayerInfo player = new PlayerInfo();
-            String[] info = message.info.split(":", -1);
+            String[] info = message.body.split(":", -1);
             player.name = info[0];
             player.rating = info.length > 1 ? Integer.parseInt(info[1]) : 0;
             player.clientId = sender;
@@ -154,11 +154,11 @@ public abstract class Game {
         }
         for (String member : members()) {
             JoinMessage reply = new JoinMessage();
-            reply.info = seats.seatOf(member) + names.toString();
+            reply.body = seats.seatOf(member) + names.toString();
             send(reply, member);
         }
         UpdateMessage update = new UpdateMessage(UpdateMessage.UPDATE);
-        update.state = getBaseEngine().getModel().serializeFor(seats.seatOf(sender));
+        update.body = getBaseEngine().getModel().serializeFor(seats.seatOf(sender));
         send(update, sender);
     }
 
@@ -231,7 +231,7 @@ public abstract class Game {
     private void sendStates(String type) {
         for (String member : members()) {
             UpdateMessage update = new UpdateMessage(type);
-            update.state = getBaseEngine().getModel().serializeFor(seats.seatOf(member));
+            update.body = getBaseEngine().getModel().serializeFor(seats.seatOf(member));
             send(update, member);
         }
     }

@@ -3,10 +3,12 @@ package com.elvetra.cardgame.gui.table;
 import android.opengl.Matrix;
 
 import com.elvetra.cardgame.gui.animation.AnimationFactory;
+import com.elvetra.cardgame.gui.animation.CardAnimation;
 import com.elvetra.cardgame.gui.animation.AnimationQueue;
 import com.elvetra.cardgame.model.Card;
 import com.elvetra.cardgame.server.PlayerInfo;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,10 +122,7 @@ public abstract class GameTable {
         }
         restoreState(tokens);
         for (CardSlot slot : slots.values()) {
-            for (com.elvetra.cardgame.gui.animation.CardAnimation animation
-                    : AnimationFactory.arrangeSlot(this, slot, 0).animations) {
-                scene.animator.start(animation);
-            }
+            arrange(slot, 0);
         }
     }
 
@@ -160,10 +159,9 @@ public abstract class GameTable {
      */
     public void refreshMyHand() {
         CardSlot hand = getLocalHand();
-        List<String> ids = hand.getCardIds();
-        CardView[] cards = new CardView[ids.size()];
-        for (int i = 0; i < cards.length; i++) {
-            cards[i] = hand.get(i);
+        List<CardView> cards = new ArrayList<>();
+        for (int i = 0; i < hand.size(); i++) {
+            cards.add(hand.get(i));
         }
         hand.clear();
         for (CardView card : cards) {
@@ -173,8 +171,11 @@ public abstract class GameTable {
     }
 
     public void layoutHand(CardSlot hand, int seat) {
-        for (com.elvetra.cardgame.gui.animation.CardAnimation animation
-                : AnimationFactory.arrangeSlot(this, hand, 300).animations) {
+        arrange(hand, 300);
+    }
+
+    private void arrange(CardSlot slot, long duration) {
+        for (CardAnimation animation : AnimationFactory.arrangeSlot(this, slot, duration).animations) {
             scene.animator.start(animation);
         }
     }

@@ -2,7 +2,7 @@ package com.elvetra.cardgame.protocol.messages;
 
 /**
  * A message of one game. On the wire its header is GM|type|gameId|requestId|messageId|version;
- * subclasses add header fields, and what follows the first comma is the message's own body.
+ * subclasses add header fields, and what follows the first comma is the body.
  */
 public class GameMessage {
     public static final String PREFIX = "GM";
@@ -13,6 +13,8 @@ public class GameMessage {
     public int requestId;
     public int messageId;
     public int version;
+    /** The message's text after the header: a state, a result, or a seat and names. */
+    public String body = "";
 
     public GameMessage() {
     }
@@ -56,18 +58,10 @@ public class GameMessage {
     }
 
     public String encode() {
-        return header();
+        return header() + "," + body;
     }
 
     public void decode(String line) {
-        parseHeader(line);
-    }
-
-    /**
-     * The body after the header's comma, or "" when there is none.
-     */
-    protected String body(String line) {
-        String rest = parseHeader(line);
-        return rest.isEmpty() ? "" : rest.substring(1);
+        body = parseHeader(line).substring(1);
     }
 }
