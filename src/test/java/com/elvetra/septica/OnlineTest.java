@@ -131,8 +131,9 @@ public class OnlineTest {
             idle(100);
             host.pump();
             Thread.sleep(2);
-            if (StatsStorage.load(app, StatsRecorder.class, SepticaApp.prefsName).getValue(StatName.TOTAL_GAMES_PLAYED_MULTIPLAYER) == 1) {
-                assertEquals(1, StatsStorage.load(app, StatsRecorder.class, SepticaApp.prefsName).getStats(2).size() - 4);
+            StatsRecorder stats = StatsStorage.load(app, StatsRecorder.class, SepticaApp.prefsName);
+            if (stats.getValue(StatName.TOTAL_GAMES_PLAYED_MULTIPLAYER) == 1) {
+                assertEquals(String.valueOf(table.getLocalPlayer().rating), stats.getStats(2).get(StatName.RATING_MULTIPLAYER));
                 ((CollectCardsAction) SepticaApp.getEventHandlers().getCurrent()).collectTens(0);
                 assertEquals("collect_all_tens_multi_player", app.service.posted.get(app.service.posted.size() - 1).name);
                 return;
