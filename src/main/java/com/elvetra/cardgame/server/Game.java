@@ -34,7 +34,6 @@ public abstract class Game {
     protected final Seats seats;
     protected final Set<String> readyPlayers = new HashSet<>();
     private final List<String> watchers = new ArrayList<>();
-    private final List<Session> sessions = new ArrayList<>();
     protected boolean started;
     protected long extraDelay;
     protected float robotLevel = 0.8f;
@@ -140,9 +139,7 @@ public abstract class Game {
             player.rating = info.length > 1 ? Integer.parseInt(info[1]) : 0;
             player.clientId = sender;
             if (seats.take(player) >= 0) {
-                Session session = sessionFactory.newSession(player);
-                sessionFactory.bind(session, this);
-                sessions.add(session);
+                sessionFactory.bind(sessionFactory.newSession(player), this);
             } else {
                 watchers.add(sender);
             }
