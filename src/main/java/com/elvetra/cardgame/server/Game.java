@@ -154,9 +154,7 @@ public abstract class Game {
             reply.body = seats.seatOf(member) + names.toString();
             send(reply, member);
         }
-        UpdateMessage update = new UpdateMessage(UpdateMessage.UPDATE);
-        update.body = getBaseEngine().getModel().serializeFor(seats.seatOf(sender));
-        send(update, sender);
+        sendState(UpdateMessage.UPDATE, sender);
     }
 
     public boolean isMember(String clientId) {
@@ -227,9 +225,16 @@ public abstract class Game {
 
     private void sendStates(String type) {
         for (String member : members()) {
-            UpdateMessage update = new UpdateMessage(type);
-            update.body = getBaseEngine().getModel().serializeFor(seats.seatOf(member));
-            send(update, member);
+            sendState(type, member);
         }
+    }
+
+    /**
+     * Sends the member the state as his seat sees it.
+     */
+    private void sendState(String type, String member) {
+        UpdateMessage update = new UpdateMessage(type);
+        update.body = getBaseEngine().getModel().serializeFor(seats.seatOf(member));
+        send(update, member);
     }
 }
