@@ -16,10 +16,10 @@ import com.elvetra.cardgame.achievements.AchievementEvent;
 import com.elvetra.cardgame.model.Card;
 import com.elvetra.cardgame.model.StatName;
 import com.elvetra.cardgame.model.StatsStorage;
-import com.elvetra.cardgame.protocol.messages.RoundEndMessage;
 import com.elvetra.septica.controller.MoveHandler;
-import com.elvetra.septica.controller.RoundHandler;
+import com.elvetra.septica.gui.GameAnimator;
 import com.elvetra.septica.gui.GameEndStatus;
+import com.elvetra.septica.model.PlayState;
 import com.elvetra.septica.model.StatsRecorder;
 
 import org.junit.Test;
@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,32 +101,32 @@ public class ScoresTest {
     }
 
     @Test
-    public void takenTensAndAcesAreCountedAndPostedWithResult() {
+    public void takenTensAndAcesAreCountedAndPostedAtRoundEnd() {
         Play play = new Play();
-        RoundHandler round = ((MoveHandler) SepticaApp.getController()).getRoundHandler();
-        while (play.awaitTurn()) {
-            int tens = 0;
-            for (Card card : server().players[0].cards) {
-                tens += card.rank == 10 ? 1 : 0;
+        GameAnimator view = ((MoveHandler) SepticaApp.getController()).getRoundHandler().getView();
+        for (int i = 0; server().getPhase().playState != PlayState.WAIT_FOR_FINISH
+                || SepticaApp.getController().isBusy(); i++) {
+            assertTrue("the round does not end", i < 1000);
+            if (server().getPhase().playState == PlayState.WAIT_FOR_MOVE && server().getPhase().currentPlayer == 0
+                    && !SepticaApp.getController().isBusy()) {
+                int tens = 0;
+                for (Card card : server().players[0].cards) {
+                    tens += card.rank == 10 ? 1 : 0;
+                }
+                assertEquals(tens, view.tenCount);
+                play.playTurn();
             }
-            assertEquals(tens, round.getView().tenCount);
-            play.playTurn();
+            idle(100);
         }
+        // The last trick is shown; the server's Finish and RoundEnd are yet to come.
+        view.tenCount = 4;
+        view.oneCount = 3;
         idle(3000);
         List<String> posted = new ArrayList<>();
         for (AchievementEvent event : SepticaApp.getInstance().service.posted) {
             posted.add(event.name + ":" + event.player + ":" + event.value);
         }
-        assertTrue(posted.toString(), posted.contains("round_result:0:" + server().getScores().lastScores[0]));
-
-        round.getView().tenCount = 4;
-        round.getView().oneCount = 4;
-        RoundEndMessage end = new RoundEndMessage();
-        end.body = server().getScores().toResultString();
-        round.onRoundEnd(end);
-        AchievementEvent aces = SepticaApp.getInstance().service.posted.get(posted.size());
-        AchievementEvent tens = SepticaApp.getInstance().service.posted.get(posted.size() + 1);
-        assertEquals("collect_all_aces_single_player:0", aces.name + ":" + aces.player);
-        assertEquals("collect_all_tens_single_player:0", tens.name + ":" + tens.player);
+        assertEquals(Arrays.asList("collect_all_tens_single_player:0:0",
+                "round_result:0:" + server().getScores().lastScores[0]), posted);
     }
 }

@@ -114,10 +114,11 @@ public abstract class Game {
     public synchronized void finishRound() {
         if (getBaseEngine().finishRound().result.accepted) {
             lastAction = Clock.now();
-            sendAll(new FinishMessage());
+            // The round's end goes first: the client's Finish clears the counts that it reads.
             RoundEndMessage end = new RoundEndMessage();
             end.body = getBaseEngine().getModel().getScoreModel().toResultString();
             sendAll(end);
+            sendAll(new FinishMessage());
         }
     }
 
