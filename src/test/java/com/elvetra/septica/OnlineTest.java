@@ -109,6 +109,8 @@ public class OnlineTest {
         assertTrue(received("a GM|DropCard"));
         tickFor(30000);
         assertTrue(received("a ERR|MOVE_REJECTED|That move is against the rules."));
+        tickFor(29000);
+        assertEquals(1, sent.stream().filter(line -> line.startsWith("a ERR|MOVE_REJECTED")).count());
     }
 
     @Test

@@ -73,7 +73,8 @@ public abstract class Game {
 
     /**
      * Runs a move the server makes itself: a new round, a reset of a finished game, or a player's
-     * move, which takes the way of a move the player sent.
+     * move, which takes the way of a move the player sent and counts as the game's last action,
+     * taken or refused.
      */
     public synchronized void handleMove(GameMessage move, String sender) {
         move.gameId = gameId;
@@ -83,6 +84,7 @@ public abstract class Game {
             getBaseEngine().resetScores();
             sendAll(new ScoreResetMessage());
         } else {
+            lastAction = Clock.now();
             server.onMessage(move.encode(), sender);
         }
     }
