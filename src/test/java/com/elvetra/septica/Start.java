@@ -26,6 +26,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     public static void main(String[] args) {
+        // The host's part, as on Android: a crash that ACRA hands on ends the process.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            error.printStackTrace();
+            System.exit(1);
+        });
         Result result = new JUnitCore().run(Start.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
