@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvetra.cardgame.CardApp;
@@ -39,7 +40,10 @@ public abstract class CardGuiActivity extends Activity {
         handLabels = createHandLabels();
         labelHolder = findViewById(R.id.hand_labels);
         for (int i = 0; i < handLabels.getCount(); i++) {
-            labelHolder.addView(new TextView(this));
+            TextView label = new TextView(this);
+            label.setTextColor(getColor(R.color.label_text));
+            // Each label takes an equal share of the row.
+            labelHolder.addView(label, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         registerScreens();
         app.joinGame();
