@@ -40,16 +40,20 @@ class Play {
         return SepticaApp.getGameScreen();
     }
 
+    /** Whether the player may move now. */
+    static boolean myTurn() {
+        return server().getPhase().playState == PlayState.WAIT_FOR_MOVE && server().getPhase().currentPlayer == 0
+                && !SepticaApp.getController().isBusy();
+    }
+
     /** Waits until the player may move (true), or until the round is over (false). */
     boolean awaitTurn() {
         for (int i = 0; i < 1000; i++) {
             idle(100);
-            PlayState state = server().getPhase().playState;
-            if (state == PlayState.FINISHED) {
+            if (server().getPhase().playState == PlayState.FINISHED) {
                 return false;
             }
-            if (state == PlayState.WAIT_FOR_MOVE && server().getPhase().currentPlayer == 0
-                    && !SepticaApp.getController().isBusy()) {
+            if (myTurn()) {
                 return true;
             }
         }
@@ -72,8 +76,7 @@ class Play {
     void playUntil(IntPredicate tableSize) {
         for (int i = 0; i < 5000; i++) {
             idle(100);
-            if (server().getPhase().playState == PlayState.WAIT_FOR_MOVE && server().getPhase().currentPlayer == 0
-                    && !SepticaApp.getController().isBusy()) {
+            if (myTurn()) {
                 if (tableSize.test(server().table.size())) {
                     return;
                 }

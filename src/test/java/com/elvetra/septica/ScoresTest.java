@@ -107,8 +107,7 @@ public class ScoresTest {
         for (int i = 0; server().getPhase().playState != PlayState.WAIT_FOR_FINISH
                 || SepticaApp.getController().isBusy(); i++) {
             assertTrue("the round does not end", i < 1000);
-            if (server().getPhase().playState == PlayState.WAIT_FOR_MOVE && server().getPhase().currentPlayer == 0
-                    && !SepticaApp.getController().isBusy()) {
+            if (Play.myTurn()) {
                 int tens = 0;
                 for (Card card : server().players[0].cards) {
                     tens += card.rank == 10 ? 1 : 0;
