@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,16 +17,20 @@ import android.widget.TextView;
 import com.elvetra.cardgame.gui.table.CardView;
 import com.elvetra.cardgame.messaging.message.BlockInputMessage;
 import com.elvetra.cardgame.model.Card;
+import com.elvetra.septica.controller.MoveHandler;
 import com.elvetra.septica.gui.SepticaTable;
 import com.elvetra.septica.logic.MoveStrategy;
 import com.elvetra.septica.model.PlayState;
 import com.elvetra.septica.state.moves.DoNotPlayMove;
+import com.elvetra.septica.state.moves.DropCardMove;
 import com.elvetra.septica.state.moves.MoveFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -90,6 +95,22 @@ public class GameScreenTest {
         idle(10);
         assertEquals("Wait: It is not your turn.", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server().hands[0].pile.size());
+    }
+
+    @Test
+    public void takenTrickQueuesEachAnimationOnce() {
+        Play play = new Play();
+        play.playUntil(size -> size == 1);
+        SepticaTable table = table();
+        DropCardMove move = MoveFactory.createDropCard(table.getLocalHand().get(0).code, 0);
+        move.player = 1;
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int before = queue.internalGetSize();
+        ((MoveHandler) SepticaApp.getController()).getRoundHandler().getView().animateDropCard(move);
+        // The two table cards fan out, the three left in hand close up, the taker's pile is
+        // stacked and both hands are laid out again.
+        int animations = 2 + 3 + table.getSlot(1).size() + 3 + table.getHand(1).size();
+        assertEquals(before + animations, queue.internalGetSize());
     }
 
     @Test

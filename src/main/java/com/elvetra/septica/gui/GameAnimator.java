@@ -173,7 +173,6 @@ public class GameAnimator extends Animator
 
             AnimationGroup stacked = CardAnimations.stackCards(gameView.getSlot(move.player), set.endTime + 500L, 600L);
             set.animations.addAll(stacked.animations);
-            addAnimationSet(set);
             // Deals move.index cards from the deck top into each of the two hands. move.cards must
             // hold at least that many codes for the local seat.
             for (int j = 0; j < 2; j++)
@@ -205,8 +204,6 @@ public class GameAnimator extends Animator
             {
                 SepticaApp.getStatistics().reserveSlot(set.endTime + i * 100);
             }
-
-            addAnimationSet(set);
         }
     }
 
