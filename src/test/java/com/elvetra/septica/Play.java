@@ -15,6 +15,8 @@ import com.elvetra.septica.model.PlayState;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.IntPredicate;
 import java.util.TreeSet;
 
@@ -60,10 +62,12 @@ class Play {
         throw new AssertionError("the game does not go on");
     }
 
-    /** Taps the first card the table allows, or passes when it allows none. */
+    /** Taps the lowest card the table allows, or passes when it allows none. */
     void playTurn() {
         SepticaTable table = table();
-        for (String code : table.getLocalHand().getCardIds()) {
+        List<String> codes = table.getLocalHand().getCardIds();
+        Collections.reverse(codes);
+        for (String code : codes) {
             if (table.canPlay(table.getState().deck.findCard(code))) {
                 activity.onCardTapped(table.getLocalHand().find(code));
                 return;
