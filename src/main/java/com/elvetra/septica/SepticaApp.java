@@ -12,7 +12,7 @@ import com.elvetra.cardgame.services.DefaultService;
 import com.elvetra.septica.actions.CollectCardsAction;
 import com.elvetra.septica.actions.ResultAction;
 import com.elvetra.septica.controller.MoveHandler;
-import com.elvetra.septica.h.SepticaCoreAdapter;
+import com.elvetra.septica.core.SepticaCoreAdapter;
 import com.elvetra.septica.model.StatsRecorder;
 import com.elvetra.septica.game.GameServer;
 import com.elvetra.septica.gui.EmptyTextProvider;
@@ -99,10 +99,7 @@ public class SepticaApp extends CardApp {
         return (SepticaTable) getInstance().table;
     }
 
-    /**
-     * Despite the name, this returns the core adapter, not a Statistics object.
-     */
-    public static SepticaCoreAdapter getStatistics() {
+    public static SepticaCoreAdapter getCoreAdapter() {
         return (SepticaCoreAdapter) getInstance().coreAdapter;
     }
 

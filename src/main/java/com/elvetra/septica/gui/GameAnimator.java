@@ -52,7 +52,7 @@ public class GameAnimator extends Animator
         {
             // One slot per dealt card, 100 ms apart: a hand of 4 reserves now, +100, +200 and
             // +300.
-            SepticaApp.getStatistics().reserveSlot(Clock.now() + i * 100);
+            SepticaApp.getCoreAdapter().reserveSlot(Clock.now() + i * 100);
         }
 
         return super.animateDeal(message);
@@ -62,7 +62,7 @@ public class GameAnimator extends Animator
     public void animateFinish(FinishMessage message)
     {
         super.animateFinish(message);
-        SepticaApp.getStatistics().releaseSlot(Clock.now());
+        SepticaApp.getCoreAdapter().releaseSlot(Clock.now());
         resetCounters();
     }
 
@@ -128,7 +128,7 @@ public class GameAnimator extends Animator
         AnimationGroup set = CardAnimations.transferCards(gameView, tablePile, hand, card, l);
         animateUpdate(dropcardmove, set);
         addAnimations(set.animations);
-        SepticaApp.getStatistics().commitSlot(l);
+        SepticaApp.getCoreAdapter().commitSlot(l);
         delayUntil(set.endTime);
         finishAt(set.endTime);
         // Input is blocked only for magic moves, until the transfer ends.
@@ -149,7 +149,7 @@ public class GameAnimator extends Animator
             CardSlot deckPile = gameView.getDeckSlot();
             // Collection starts 500 ms after the move's animations end.
             long l = set.endTime + 500L;
-            SepticaApp.getStatistics().extendUntil(l);
+            SepticaApp.getCoreAdapter().extendUntil(l);
             // The winner of the trick collects the table
             while (tablePile.size() > 0)
             {
@@ -202,7 +202,7 @@ public class GameAnimator extends Animator
             // One slot per card dealt to a hand, 100 ms apart.
             for (; i < move.index; i++)
             {
-                SepticaApp.getStatistics().reserveSlot(set.endTime + i * 100);
+                SepticaApp.getCoreAdapter().reserveSlot(set.endTime + i * 100);
             }
         }
     }

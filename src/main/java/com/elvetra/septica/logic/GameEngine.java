@@ -63,11 +63,11 @@ public class GameEngine extends BaseEngine {
             //----------------------------------
             // Assign current and starting player
             //----------------------------------
-            state.getPhase().currentPlayer = MoveStrategy.currentPlayerOf(state);
+            state.getPhase().currentPlayer = MoveStrategy.nextPlayerOf(state);
             // This reads currentPlayer after the flip above, so startingPlayer becomes the
             // previous currentPlayer. From 0, currentPlayer becomes 1 and startingPlayer becomes
             // 0.
-            state.getPhase().startingPlayer = MoveStrategy.currentPlayerOf(state);
+            state.getPhase().startingPlayer = MoveStrategy.nextPlayerOf(state);
 
             for (int i = 0; i < 2; i++) {
                 state.getScores().currentScores[i] = 0;
@@ -223,7 +223,7 @@ public class GameEngine extends BaseEngine {
         // winning mover is flipped here and flipped back there; otherwise only updateTurn flips to
         // the winner.
         if (winnerSeat == state.getPhase().currentPlayer) {
-            state.getPhase().currentPlayer = MoveStrategy.currentPlayerOf(state);
+            state.getPhase().currentPlayer = MoveStrategy.nextPlayerOf(state);
         }
     }
 
@@ -253,7 +253,7 @@ public class GameEngine extends BaseEngine {
     private void updateTurn() {
         // The turn passes to the other seat. The game waits for finish only when that player's
         // hand and the stock are both empty.
-        state.getPhase().currentPlayer = MoveStrategy.currentPlayerOf(state);
+        state.getPhase().currentPlayer = MoveStrategy.nextPlayerOf(state);
         if (state.hands[state.getPhase().currentPlayer].pile.cards.isEmpty()
                 && state.stock.cards.isEmpty()
                 ) {

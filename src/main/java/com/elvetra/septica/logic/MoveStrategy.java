@@ -19,7 +19,7 @@ public class MoveStrategy {
     /**
      * Returns the opponent of the current player without changing state.
      */
-    public static int currentPlayerOf(final GameModel state) {
+    public static int nextPlayerOf(final GameModel state) {
         return opponentOf(state.getPhase().currentPlayer);
     }
 
@@ -30,38 +30,38 @@ public class MoveStrategy {
 
     public static MoveMessage chooseMove(final int seatIndex,
             final List<Card> cards, final Card pile,
-            final int pileSize, final float dice) {
+            final int pileSize, final float level) {
 
         final boolean evenPile = isEvenCardCount(pileSize);
         MoveMessage result;
         final List<Card> drops = cardsMatching(cards, pile);
         // Both lists keep 7s as well, so three 7s alone meet the size test below.
-        final List<Card> spadesDrops = filterByRank(cards, 1);
-        final List<Card> diamondsDrops = filterByRank(cards, 10);
+        final List<Card> aceDrops = filterByRank(cards, 1);
+        final List<Card> tenDrops = filterByRank(cards, 10);
         final List<Card> smallDrops = withoutSpecialCards(cards);
 
-        // The pass coin uses Math.random, not dice. Below 0.4 the player passes on an even pile
+        // The pass coin uses Math.random, not level. Below 0.4 the player passes on an even pile
         // half the time; from 0.4 to 0.7 it always falls back; at 0.7 and above it plays by
         // strategy.
-        if (dice < 0.4) {
+        if (level < 0.4) {
             if (evenPile && Math.random() < 0.5) {
                 //Just do nothing
                 result = MoveFactory.createDoNotPlay(seatIndex);
             } else {
                 result = chooseFallbackMove(seatIndex, cards, evenPile, drops);
             }
-        } else if (dice < 0.7) {
+        } else if (level < 0.7) {
             result = chooseFallbackMove(seatIndex, cards, evenPile, drops);
         } else {
             // A null pile means an empty table, so drops holds the whole hand.
             if (pile == null) {
-                if (spadesDrops.size() >= 3 || diamondsDrops.size() >= 3) {
-                    result = chooseMatchingMove(seatIndex, spadesDrops, diamondsDrops);
+                if (aceDrops.size() >= 3 || tenDrops.size() >= 3) {
+                    result = chooseMatchingMove(seatIndex, aceDrops, tenDrops);
                 } else if (smallDrops.size() > 0) {
                     // Play a card other than 7, 10 or 1
                     result = pickRandomMove(seatIndex, smallDrops);
-                } else if (spadesDrops.size() > 0 || diamondsDrops.size() > 0) {
-                    result = chooseMatchingMove(seatIndex, spadesDrops, diamondsDrops);
+                } else if (aceDrops.size() > 0 || tenDrops.size() > 0) {
+                    result = chooseMatchingMove(seatIndex, aceDrops, tenDrops);
                 } else if (drops.size() > 0) {
                     // Play any card
                     result = pickRandomMove(seatIndex, drops);
@@ -155,19 +155,19 @@ public class MoveStrategy {
      */
     private static MoveMessage chooseMatchingMove(
             final int seatIndex,
-            final List<Card> spadesDrops,
-            final List<Card> diamondsDrops) {
+            final List<Card> aceDrops,
+            final List<Card> tenDrops) {
         Card card = null;
-        if (spadesDrops.size() > diamondsDrops.size()) {
-            card = findFirstOfRank(spadesDrops, 1);
+        if (aceDrops.size() > tenDrops.size()) {
+            card = findFirstOfRank(aceDrops, 1);
         } else {
-            card = findFirstOfRank(diamondsDrops, 10);
+            card = findFirstOfRank(tenDrops, 10);
         }
         if (null == card) {
-            card = findFirstOfRank(diamondsDrops, 7);
+            card = findFirstOfRank(tenDrops, 7);
         }
         if (null == card) {
-            card = findFirstOfRank(spadesDrops, 7);
+            card = findFirstOfRank(aceDrops, 7);
         }
         return card != null
                 ? MoveFactory.createDropCard(card.getCode(), seatIndex)
@@ -195,9 +195,9 @@ public class MoveStrategy {
         return result;
     }
 
-    public static Card findFirstOfRank(final List<Card> drops, final int i) {
+    public static Card findFirstOfRank(final List<Card> drops, final int rank) {
         for (final Card card : drops) {
-            if (card.rank == i) {
+            if (card.rank == rank) {
                 return card;
             }
         }

@@ -1,4 +1,4 @@
-package com.elvetra.septica.h;
+package com.elvetra.septica.core;
 
 import com.elvetra.cardgame.core.CoreAdapter;
 
