@@ -44,13 +44,13 @@ public class RoundHandler extends RoundController {
      * The animation end time is handed to completeMove together with the message id.
      */
     public void handlePass(final DoNotPlayMove moveDescriptor) {
-        final long durationMilis = view.animateDoNotPlay(moveDescriptor);
-        completeMove(moveDescriptor.messageId, durationMilis);
+        final long endTime = view.animateDoNotPlay(moveDescriptor);
+        completeMove(moveDescriptor.messageId, endTime);
     }
 
     public void handleDrop(final DropCardMove moveDescriptor) {
-        final long durationMilis = view.animateDropCard(moveDescriptor);
-        completeMove(moveDescriptor.messageId, durationMilis);
+        final long endTime = view.animateDropCard(moveDescriptor);
+        completeMove(moveDescriptor.messageId, endTime);
     }
 
     @Override

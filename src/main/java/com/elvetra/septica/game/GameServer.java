@@ -20,12 +20,12 @@ import java.util.List;
 public class GameServer extends Server
 {
     /**
-     * flag sets the server's offline mode, and names go to setPlayerNames.
+     * names go to setPlayerNames.
      */
-    public GameServer(Channel channel, boolean flag, List<String> names)
+    public GameServer(Channel channel, boolean offline, List<String> names)
     {
         comm = channel;
-        offline = flag;
+        this.offline = offline;
         timings = new Timings();
         sessionFactory = new GameSessionFactory();
         setPlayerNames(names);
@@ -74,8 +74,8 @@ public class GameServer extends Server
     }
 
     @Override
-    public Game createGame(Channel channel, String gameId, boolean flag)
+    public Game createGame(Channel channel, String gameId, boolean offline)
     {
-        return new ServerGame(channel, gameId, timings, sessionFactory, flag);
+        return new ServerGame(channel, gameId, timings, sessionFactory, offline);
     }
 }

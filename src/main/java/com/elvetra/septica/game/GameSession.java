@@ -12,13 +12,13 @@ import com.elvetra.septica.logic.GameEngine;
  */
 public class GameSession extends Session
 {
-    private GameEngine model;
+    private GameEngine engine;
     private ServerGame game;
 
     @Override
     protected BaseEngine getBaseEngine()
     {
-        return getModel();
+        return getEngine();
     }
 
     @Override
@@ -37,9 +37,9 @@ public class GameSession extends Session
         playerInfo.rating = 1500 + (int)(Math.random() * 200.0) - 100;
     }
 
-    protected GameEngine getModel()
+    protected GameEngine getEngine()
     {
-        return model;
+        return engine;
     }
 
     protected ServerGame getGame()
@@ -50,7 +50,7 @@ public class GameSession extends Session
     @Override
     protected void setBaseEngine(BaseEngine engine)
     {
-        model = (GameEngine)engine;
+        this.engine = (GameEngine)engine;
     }
 
     @Override

@@ -31,8 +31,7 @@ public class DoNotPlayButton
 
     public void updateVisibility()
     {
-        // 8 and 0 are View.GONE and View.VISIBLE.
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         SepticaTable table = SepticaApp.getGameScreen();
         int seat = table.mySeat;
         ClientGameModel clientgamemodel = table.getState();
@@ -40,7 +39,7 @@ public class DoNotPlayButton
         // turn, an allowed move, an idle controller and an even table pile.
         if (SepticaApp.getInstance().animating || clientgamemodel.moveAllowed && seat == clientgamemodel.currentPlayer && !SepticaApp.getController().isBusy() && MoveStrategy.isEvenCardCount(table.getBoardSlot().size()))
         {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
         }
     }
 }

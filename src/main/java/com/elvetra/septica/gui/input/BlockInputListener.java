@@ -13,16 +13,16 @@ import java.util.List;
  */
 public class BlockInputListener extends InputListener {
 
-    private InputLock group;
+    private InputLock lock;
 
 	public BlockInputListener(GameTable table,
 	        List<InputLock> listInputBlocker) {
 		super(table, listInputBlocker);
-		group = listInputBlocker.get(0);
+		lock = listInputBlocker.get(0);
 	}
 
     public boolean isBlocked() {
-        return group.isLocked();
+        return lock.isLocked();
     }
 
 	@Override
@@ -31,7 +31,7 @@ public class BlockInputListener extends InputListener {
 			BlockInputMessage blockMessage = (BlockInputMessage) message;
 			// Negative durations and other message types are ignored.
 			if (blockMessage.duration >= 0)
-				group.lock(table, blockMessage.duration);
+				lock.lock(table, blockMessage.duration);
 		}
 	}
 }
