@@ -93,19 +93,19 @@ public class GameAnimator extends Animator
             gameView.screen.animationQueue.add(animation);
         }
 
-        long l = set.endTime;
-        delayUntil(l);
-        finishAt(l);
-        return l;
+        long endTime = set.endTime;
+        delayUntil(endTime);
+        finishAt(endTime);
+        return endTime;
     }
 
     public long animateDropCard(DropCardMove dropcardmove)
     {
-        long l = Clock.now();
+        long startAt = Clock.now();
         // A magic drop plays the hint animation first, and the transfer starts when the hint ends.
         if (dropcardmove.magic == 1)
         {
-            l = magicMove(dropcardmove);
+            startAt = magicMove(dropcardmove);
         }
         CardSlot hand = gameView.getHand(dropcardmove.seat);
         CardSlot tablePile = gameView.getBoardSlot();
@@ -125,10 +125,10 @@ public class GameAnimator extends Animator
         // elsewhere.
         tablePile.insert(card, 0);
         card.faceDown = false;
-        AnimationGroup set = CardAnimations.transferCards(gameView, tablePile, hand, card, l);
+        AnimationGroup set = CardAnimations.transferCards(gameView, tablePile, hand, card, startAt);
         animateUpdate(dropcardmove, set);
         addAnimations(set.animations);
-        SepticaApp.getCoreAdapter().commitSlot(l);
+        SepticaApp.getCoreAdapter().commitSlot(startAt);
         delayUntil(set.endTime);
         finishAt(set.endTime);
         // Input is blocked only for magic moves, until the transfer ends.
@@ -141,15 +141,14 @@ public class GameAnimator extends Animator
 
     private void animateUpdate(Move move, AnimationGroup set)
     {
-        int i = 0;
         // A negative player means no trick was taken, so there is no collection and no dealing.
         if (move.player >= 0)
         {
             CardSlot tablePile = gameView.getBoardSlot();
             CardSlot deckPile = gameView.getDeckSlot();
             // Collection starts 500 ms after the move's animations end.
-            long l = set.endTime + 500L;
-            SepticaApp.getCoreAdapter().extendUntil(l);
+            long collectAt = set.endTime + 500L;
+            SepticaApp.getCoreAdapter().extendUntil(collectAt);
             // The winner of the trick collects the table
             while (tablePile.size() > 0)
             {
@@ -200,7 +199,7 @@ public class GameAnimator extends Animator
             }
 
             // One slot per card dealt to a hand, 100 ms apart.
-            for (; i < move.index; i++)
+            for (int i = 0; i < move.index; i++)
             {
                 SepticaApp.getCoreAdapter().reserveSlot(set.endTime + i * 100);
             }
@@ -213,57 +212,57 @@ public class GameAnimator extends Animator
     public long magicMove(PlayerMessage message)
     {
         CardSlot hand = gameView.getHand(message.seat);
-        long l;
+        long startAt;
         if (message instanceof DropCardMove)
         {
-            String s = ((DropCardMove)message).card;
+            String code = ((DropCardMove)message).card;
             CardView card;
             if (message.seat == gameView.mySeat)
             {
-                card = hand.find(s);
+                card = hand.find(code);
             } else
             {
                 card = hand.get(0);
-                card.code = s;
+                card.code = code;
                 card.faceDown = false;
             }
             AnimationGroup set = CardAnimations.magicMove(gameView, hand, gameView.hintPile, card, new MoveCallback(message));
             addAnimations(set.animations);
             gameView.hintPile.highlighted = true;
-            l = set.endTime;
+            startAt = set.endTime;
         } else
         if (message instanceof DoNotPlayMove)
         {
-            GuiActivity guiactivity = (GuiActivity)SepticaApp.getActivity();
-            if (message.seat == gameView.mySeat && guiactivity != null)
+            GuiActivity activity = (GuiActivity)SepticaApp.getActivity();
+            if (message.seat == gameView.mySeat && activity != null)
             {
                 // The flash runs on the UI thread, and the returned time covers its 1500 ms.
-                guiactivity.runOnUiThread(new DelayedAnimationRunnable(this, guiactivity));
+                activity.runOnUiThread(new DelayedAnimationRunnable(this, activity));
                 return Clock.now() + 1500L;
             } else
             {
-                l = Clock.now();
+                startAt = Clock.now();
             }
         } else
         {
-            l = Clock.now();
+            startAt = Clock.now();
         }
-        return l;
+        return startAt;
     }
 
     public long animateDoNotPlay(DoNotPlayMove donotplaymove)
     {
-        long l = Clock.now();
+        long startAt = Clock.now();
         if (donotplaymove.magic == 1)
         {
-            l = magicMove(donotplaymove);
+            startAt = magicMove(donotplaymove);
             // Input stays blocked until the flash ends.
-            blockUntil(l);
+            blockUntil(startAt);
         }
         AnimationGroup set = new AnimationGroup();
         // Starting from the magic end time holds back collection and dealing until the flash is
         // over.
-        set.endTime = l;
+        set.endTime = startAt;
         animateUpdate(donotplaymove, set);
         addAnimations(set.animations);
         finishAt(set.endTime);
