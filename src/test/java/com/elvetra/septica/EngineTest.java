@@ -187,7 +187,7 @@ public class EngineTest {
         DropCardMove move = MoveFactory.createDropCard("H10", 1);
         move.magic = 1;
         move.player = 0;
-        move.index = 2;
+        move.dealtCount = 2;
         move.cards.addAll(Arrays.asList("C7", "S1"));
         move.cardCount = 2;
         move.summary = "0:CURRENT_RESULT;1;0;";

@@ -93,11 +93,11 @@ public class ServerGame extends Game
     {
         prepareUpdate(move);
         move.player = gamestate.currentPlayer;
-        move.index = gamestate.playedCards.size();
+        move.dealtCount = gamestate.dealtToSeat0.size();
         broadcast(move.encode());
         List list = getPlayers();
         // dealing is set after the shared broadcast, so only the per-player messages carry it.
-        move.dealing = move.index != 0 ? 1 : 0;
+        move.dealing = move.dealtCount != 0 ? 1 : 0;
         java.util.Iterator iterator = list.iterator();
         do
         {
@@ -114,10 +114,10 @@ public class ServerGame extends Game
                 // Each seat receives its own newly dealt cards
                 if (playerInfo.seat == 0)
                 {
-                    move.cards.addAll(Cards.toCodes(gamestate.playedCards));
+                    move.cards.addAll(Cards.toCodes(gamestate.dealtToSeat0));
                 } else
                 {
-                    move.cards.addAll(Cards.toCodes(gamestate.droppedCards));
+                    move.cards.addAll(Cards.toCodes(gamestate.dealtToSeat1));
                 }
             }
             move.cardCount = move.cards.size();

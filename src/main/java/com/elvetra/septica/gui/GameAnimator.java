@@ -172,12 +172,12 @@ public class GameAnimator extends Animator
 
             AnimationGroup stacked = CardAnimations.stackCards(gameView.getSlot(move.player), set.endTime + 500L, 600L);
             set.animations.addAll(stacked.animations);
-            // Deals move.index cards from the deck top into each of the two hands. move.cards must
-            // hold at least that many codes for the local seat.
+            // Deals move.dealtCount cards from the deck top into each of the two hands. move.cards
+            // must hold at least that many codes for the local seat.
             for (int j = 0; j < 2; j++)
             {
                 CardSlot hand = gameView.getHand(j);
-                for (int k = 0; k < move.index; k++)
+                for (int k = 0; k < move.dealtCount; k++)
                 {
                     CardView card = deckPile.get(0);
                     deckPile.remove(card);
@@ -199,7 +199,7 @@ public class GameAnimator extends Animator
             }
 
             // One slot per card dealt to a hand, 100 ms apart.
-            for (int i = 0; i < move.index; i++)
+            for (int i = 0; i < move.dealtCount; i++)
             {
                 SepticaApp.getCoreAdapter().reserveSlot(set.endTime + i * 100);
             }

@@ -202,15 +202,15 @@ public class GameEngine extends BaseEngine {
         //--------------------------
         while (state.stock.size() > 0 && state.hands[0].pile.size() < 4) {
             // Each pass draws one card for hand 0 and then one for hand 1. Only hand 0 reaching 4
-            // or an empty stock stops the loop. Hand 0's draws go to playedCards and hand 1's to
-            // droppedCards.
+            // or an empty stock stops the loop. Hand 0's draws go to dealtToSeat0 and hand 1's to
+            // dealtToSeat1.
             final Card c = state.stock.getTopCard();
             Rules.moveCard(state.stock, state.hands[0].pile, c);
-            response.playedCards.add(c);
+            response.dealtToSeat0.add(c);
 
             final Card c2 = state.stock.getTopCard();
             Rules.moveCard(state.stock, state.hands[1].pile, c2);
-            response.droppedCards.add(c2);
+            response.dealtToSeat1.add(c2);
         }
 
         // Current scores are recomputed from the captured piles after every award.

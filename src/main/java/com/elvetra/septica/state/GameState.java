@@ -13,8 +13,8 @@ public class GameState extends BaseGameState {
      * Starts at -1, which is not a valid index for a two-player game.
      */
     public int currentPlayer = -1;
-    public List<Card> playedCards = new ArrayList();
-    public List<Card> droppedCards = new ArrayList();
+    public List<Card> dealtToSeat0 = new ArrayList();
+    public List<Card> dealtToSeat1 = new ArrayList();
 
     public GameState(ResultCode result) {
         super(result);

@@ -10,19 +10,19 @@ import java.util.StringTokenizer;
 public abstract class Move extends BaseMove {
 
     public int player = -1;
-    public int index;
+    public int dealtCount;
     public int cardCount;
     public List<String> cards = new ArrayList();
 
     /**
-     * Format is header,player,index,cardCount,cards with cards joined by ":". An empty card list
-     * writes "_" so the field count stays fixed.
+     * Format is header,player,dealtCount,cardCount,cards with cards joined by ":". An empty card
+     * list writes "_" so the field count stays fixed.
      */
     public String serialize() {
         StringBuilder str = new StringBuilder();
         str.append(this.header()).append(",");
         str.append(this.player).append(",");
-        str.append(this.index).append(",");
+        str.append(this.dealtCount).append(",");
         str.append(this.cardCount).append(",");
         // Only cardCount decides what is written, so the caller must keep it equal to
         // cards.size(). With cardCount 0, any cards in the list are dropped.
@@ -39,7 +39,7 @@ public abstract class Move extends BaseMove {
         StringTokenizer tok = new StringTokenizer(line, ",");
 
         this.player = Integer.parseInt(tok.nextToken());
-        this.index = Integer.parseInt(tok.nextToken());
+        this.dealtCount = Integer.parseInt(tok.nextToken());
         this.cardCount = Integer.parseInt(tok.nextToken());
         if (this.cardCount == 0) {
             // Consumes the "_" placeholder written by serialize for an empty card list.
