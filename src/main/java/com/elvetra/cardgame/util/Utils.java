@@ -60,9 +60,9 @@ public class Utils {
         return result;
     }
 
-    public static int randomBelow(final int withoutItem) {
+    public static int randomBelow(final int n) {
         // Zero is handled first because the int modulo would throw ArithmeticException. For
         // positive n the result is in [0, n): 0.99 * 4 gives 3.
-        return withoutItem == 0 ? 0 : (int) (Math.random() * withoutItem) % withoutItem;
+        return n == 0 ? 0 : (int) (Math.random() * n) % n;
     }
 }

@@ -1,6 +1,7 @@
 package com.elvetra.septica.actions;
 
 import com.elvetra.cardgame.CardApp;
+import com.elvetra.cardgame.achievements.AchievementEvent;
 import com.elvetra.cardgame.achievements.AchievementHandler;
 import com.elvetra.cardgame.model.ServiceFactory;
 
@@ -16,11 +17,11 @@ public class CollectCardsAction extends AchievementHandler {
      * is counted separately for single-player and multiplayer games.
      */
     public void collectTens(int player) {
-    tracker.post(new com.elvetra.cardgame.achievements.AchievementEvent(CardApp.getInstance().singlePlayer?"collect_all_tens_single_player":"collect_all_tens_multi_player", player,0));
+        tracker.post(new AchievementEvent(CardApp.getInstance().singlePlayer?"collect_all_tens_single_player":"collect_all_tens_multi_player", player,0));
     }
 
     public void collectAces(int player) {
-        tracker.post(new com.elvetra.cardgame.achievements.AchievementEvent(CardApp.getInstance().singlePlayer?"collect_all_aces_single_player":"collect_all_aces_multi_player", player,0));
+        tracker.post(new AchievementEvent(CardApp.getInstance().singlePlayer?"collect_all_aces_single_player":"collect_all_aces_multi_player", player,0));
     }
 
     /**

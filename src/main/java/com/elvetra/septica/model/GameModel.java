@@ -17,8 +17,8 @@ public class GameModel extends BaseGameModel {
         minPlayers = 2;
         maxPlayers = 2;
     }
-    private com.elvetra.septica.model.PhaseModel phase = new com.elvetra.septica.model.PhaseModel();
-    private com.elvetra.septica.model.ScoreModel scores = new com.elvetra.septica.model.ScoreModel();
+    private PhaseModel phase = new PhaseModel();
+    private ScoreModel scores = new ScoreModel();
     /**
      * Entries start null and must be filled before serializeFor or Rules.resetGame runs.
      */
@@ -39,7 +39,7 @@ public class GameModel extends BaseGameModel {
 
         // Filled once at construction with 32 cards: 4 suits × values 7 to 14, with 11 stored as
         // 1.
-        com.elvetra.septica.model.Rules.fillDeck(this.deck);
+        Rules.fillDeck(this.deck);
     }
 
     @Override
@@ -85,14 +85,14 @@ public class GameModel extends BaseGameModel {
     /**
      * @return the phase
      */
-    public com.elvetra.septica.model.PhaseModel getPhase() {
+    public PhaseModel getPhase() {
         return phase;
     }
 
     /**
      * @return the scores
      */
-    public com.elvetra.septica.model.ScoreModel getScores() {
+    public ScoreModel getScores() {
         return scores;
     }
 }

@@ -4,7 +4,7 @@ import com.elvetra.cardgame.model.BasePhase;
 
 public class PhaseModel extends BasePhase {
 
-    public com.elvetra.septica.model.PlayState playState = com.elvetra.septica.model.PlayState.NOT_STARTED;
+    public PlayState playState = PlayState.NOT_STARTED;
 
     public PhaseModel() {
         // Fixed at two, matching the two piles in GameModel and the two score slots in ScoreModel.
@@ -13,7 +13,7 @@ public class PhaseModel extends BasePhase {
 
     @Override
     public boolean isActive() {
-        return com.elvetra.septica.model.Rules.isInProgress(this.playState);
+        return Rules.isInProgress(this.playState);
     }
 
     /**

@@ -18,8 +18,7 @@ public class Rules extends BaseRules {
     public static int totalPoints(List<Card> cards) {
         int count = 0;
         for (Card card : cards) {
-            int p = Rules.cardPoints(card);
-            count += p;
+            count += cardPoints(card);
         }
         return count;
     }
