@@ -95,17 +95,10 @@ public class ServerGame extends Game
         move.player = gamestate.currentPlayer;
         move.dealtCount = gamestate.dealtToSeat0.size();
         broadcast(move.encode());
-        List list = getPlayers();
         // dealing is set after the shared broadcast, so only the per-player messages carry it.
         move.dealing = move.dealtCount != 0 ? 1 : 0;
-        java.util.Iterator iterator = list.iterator();
-        do
+        for (PlayerInfo playerInfo : getPlayers())
         {
-            if (!iterator.hasNext())
-            {
-                break;
-            }
-            PlayerInfo playerInfo = (PlayerInfo)iterator.next();
             // The list is cleared for every player, so one seat's cards never reach the next
             // seat's message.
             move.cards.clear();
@@ -122,7 +115,7 @@ public class ServerGame extends Game
             }
             move.cardCount = move.cards.size();
             channel.send(move.encode(), playerInfo.clientId);
-        } while (true);
+        }
     }
 
     @Override
