@@ -170,7 +170,7 @@ public class GameAnimator extends Animator
                 }
             }
 
-            AnimationGroup stacked = CardAnimations.stackCards(gameView.getSlot(move.player), set.endTime + 500L, 600L);
+            AnimationGroup stacked = CardAnimations.stackCards(gameView.getSlot(move.player), collectAt, 600L);
             set.animations.addAll(stacked.animations);
             // Deals move.dealtCount cards from the deck top into each of the two hands. move.cards
             // must hold at least that many codes for the local seat.
